@@ -1,0 +1,5 @@
+package com.selritra.zy64gua;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

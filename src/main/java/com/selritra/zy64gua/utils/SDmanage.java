@@ -1,0 +1,102 @@
+package com.selritra.zy64gua.utils;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
+import android.os.storage.StorageManager;
+
+import com.selritra.zy64gua.App;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.text.DecimalFormat;
+
+public class SDmanage {
+	public static String RootPath = "zhouyi/";
+
+	/**
+	 * Returns the external storage root ending in "/", or an empty string when storage is not
+	 * mounted.
+	 */
+	public static String getSDPath() {
+		String sdpath = "";
+		if (SDExist() == true) {
+			StorageManager mStorageManager = (StorageManager) App.context
+					.getSystemService(Context.STORAGE_SERVICE);
+			try {
+				Method getVolumeList = mStorageManager.getClass().getMethod(
+						"getVolumePaths");
+				String[] result = (String[]) getVolumeList.invoke(
+						mStorageManager, (Object[]) null);
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} catch (InvocationTargetException e) {
+				e.printStackTrace();
+			} catch (NoSuchMethodException e) {
+				e.printStackTrace();
+			}
+			File sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
+			sdpath = sdDir.toString() + "/";
+		}
+		return sdpath;
+	}
+
+	public static boolean SDExist() {
+		return Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED);
+	}
+
+	String getSize() {
+		String Size = "";
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+
+			File path = Environment.getExternalStorageDirectory();
+			StatFs statfs = new StatFs(path.getPath());
+			long blocSize = statfs.getBlockSize();
+			long totalBlocks = statfs.getBlockCount();
+			long availaBlock = statfs.getAvailableBlocks();
+			// Both factors are long, so sizes beyond 2 GB do not overflow.
+			String[] total = filesize(totalBlocks * blocSize);
+			String[] availale = filesize(availaBlock * blocSize);
+			Size = "总共：" + total[0] + total[1] + "\n可用:" + availale[0]
+					+ availale[1];
+
+		} else if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_REMOVED)) {
+			Size = "没有sdCard";
+		} else {
+			// Other states, such as a read-only mount, report "-1".
+			Size = "-1";
+		}
+		return Size;
+	}
+
+	/**
+	 * Integer division drops fractions, and scaling stops at MB. For example, 1536 bytes gives
+	 * {"1", "KB"}, and 3 GB gives {"3,072", "MB"} with English grouping. Sizes under 1024 get an
+	 * empty unit.
+	 */
+	String[] filesize(long size) {
+		String str = "";
+		if (size >= 1024) {
+			str = "KB";
+			size /= 1024;
+			if (size >= 1024) {
+				str = "MB";
+				size /= 1024;
+			}
+		}
+		DecimalFormat formatter = new DecimalFormat();
+
+		formatter.setGroupingSize(3);
+		String result[] = new String[2];
+		result[0] = formatter.format(size);
+		result[1] = str;
+		return result;
+	}
+
+}
