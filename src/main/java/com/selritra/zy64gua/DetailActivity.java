@@ -82,6 +82,7 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
         if (id == -1) {
 			Toast.makeText(DetailActivity.this, "参数错误", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		mController.getConfig().removePlatform( SHARE_MEDIA.EMAIL, SHARE_MEDIA.DOUBAN);
 		mController.getConfig().setPlatformOrder(SHARE_MEDIA.WEIXIN,
@@ -225,8 +226,7 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
 	       @Override  
 	       public boolean onPreDraw() {
 	    	   // Measures once per init(). While imageMeasured is false, returning it cancels the
-	    	   // draw so no unsplit text is shown. If drawImageViewDone returns early, the flag
-	    	   // stays false and the next pre-draw tries again.
+	    	   // draw so no unsplit text is shown.
 	    	   if (!imageMeasured) {
 	    			int height = view.getMeasuredHeight();
 					int width = view.getMeasuredWidth();
@@ -302,12 +302,12 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
 		int columnCount= (int) (countTotalWidth/textWidth);
 		count = lineNum*columnCount;
 		textTotalWidth = count*textWidth;
-		// measureText throws once count passes the content length. The method then returns with
-		// imageMeasured still false and the text unset.
+		// measureText throws once count passes the content length. The whole content then fits
+		// in the right column, and the bottom text stays empty.
 		try {
 			measureText();
 		} catch (Exception e) {
-			return;
+			count = detail.getContent().length();
 		}
 		// count indexes the raw HTML string, so markup uses up characters without taking room. The
 		// loop drops one character at a time until the column fits in lineNum lines.
