@@ -96,6 +96,18 @@ public class AppFragmentTest {
 	}
 
 	@Test
+	public void theAppsPageMenuAndBackButtonsWork() throws Exception {
+		showApps();
+		Wait.until(() -> apps() == 10);
+		activity.findViewById(R.id.f_app_btn_menu).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_frame).getVisibility());
+		activity.findViewById(R.id.f_app_btn_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+		assertEquals(View.GONE, activity.findViewById(R.id.menu_frame).getVisibility());
+	}
+
+	@Test
 	public void iconsAreKeptOnStorageOnlyWhenItIsThere() {
 		String url = "http://apps.example/apps/pic/23.png";
 		assertNotNull(AsyncImageUtil.getImageFromNetwork(url));
