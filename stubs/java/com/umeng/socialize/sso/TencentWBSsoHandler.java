@@ -6,5 +6,4 @@ package com.umeng.socialize.sso;
 import com.umeng.socialize.controller.UMSsoHandler;
 
 public class TencentWBSsoHandler extends UMSsoHandler {
-
 }
