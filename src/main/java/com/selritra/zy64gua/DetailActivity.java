@@ -302,8 +302,8 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
 		int columnCount= (int) (countTotalWidth/textWidth);
 		count = lineNum*columnCount;
 		textTotalWidth = count*textWidth;
-		// measureText throws once count passes the content length. The whole content then fits
-		// in the right column, and the bottom text stays empty.
+		// measureText throws once count passes the content length. count then takes the whole
+		// content; the loop below trims it if that runs past lineNum lines, and the rest goes below.
 		try {
 			measureText();
 		} catch (Exception e) {
