@@ -121,10 +121,12 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Clears the search, so the whole grid is back, and hides the soft keyboard.
+	 * Clears the search, so the whole grid is back, hides the soft keyboard and closes the menu:
+	 * every tap on home comes here, also when home is already the page shown.
 	 */
 	public void hiddenSearch() {
 		edt_search.setText("");
+		hiddenMenu();
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(edt_search.getWindowToken(), 0);
 	}

@@ -102,12 +102,17 @@ public class MainActivityTest {
 
 	@Test
 	public void homeBringsBackTheWholeGridWithTheSearchCleared() {
-		search("乾");
+		search("井");
 		assertEquals(1, grid.getAdapter().getCount());
-		click(R.id.f_menu_btn_help);
+		click(R.id.f_main_btn_menu);
 		click(R.id.f_menu_btn_home);
-		assertNull(shown());
+		assertFalse(menuOpen());
 		assertEquals("", ((EditText) activity.findViewById(R.id.a_main_edt_search)).getText().toString());
 		assertEquals(64, grid.getAdapter().getCount());
+		click(R.id.f_menu_btn_about);
+		click(R.id.f_about_btn_menu);
+		click(R.id.f_menu_btn_home);
+		assertNull(shown());
+		assertFalse(menuOpen());
 	}
 }
