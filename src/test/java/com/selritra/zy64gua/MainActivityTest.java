@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -33,6 +36,20 @@ public class MainActivityTest {
 
 	private void click(int id) {
 		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps, as a finger would, the centre of the word shown on the button. */
+	private void tapWordOn(int id) {
+		View button = activity.findViewById(id);
+		TextView word = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+		assertEquals(button.getContentDescription(), word.getText());
+		int[] at = new int[2];
+		word.getLocationInWindow(at);
+		float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -77,6 +94,15 @@ public class MainActivityTest {
 		assertNull(shown());
 		assertFalse(menuOpen());
 		assertEquals(View.GONE, activity.findViewById(R.id.content_frame).getVisibility());
+	}
+
+	@Test
+	public void tappingTheWordOnAButtonTapsTheButton() {
+		tapWordOn(R.id.f_main_btn_menu);
+		assertTrue(menuOpen());
+		click(R.id.f_menu_btn_help);
+		tapWordOn(R.id.f_help_btn_back);
+		assertNull(shown());
 	}
 
 	@Test
