@@ -53,6 +53,13 @@ public class AppFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 
+			// A later page that fails steps page back and shows the more-text again, so a tap
+			// retries it.
+			if (page > 1 && (msg.what == -1 || msg.what == -2 || msg.what == -5)) {
+				page--;
+				ryt_more.findViewById(R.id.load_more_ryt_loading).setVisibility(View.GONE);
+				ryt_more.findViewById(R.id.load_more_txt).setVisibility(View.VISIBLE);
+			}
 			// Negative codes are statuses; a positive code is the page just loaded, so 1 rebuilds
 			// the list and any later page is appended in default.
 			switch (msg.what) {
@@ -166,8 +173,8 @@ public class AppFragment extends Fragment {
 		R.layout.load_more, null);
 
 		// Added before any setAdapter call, as older ListView versions reject footers added
-		// afterwards.
-		app_ListView.addFooterView(ryt_more, null, true);
+		// afterwards. It is not selectable, so a tap on it is no item click.
+		app_ListView.addFooterView(ryt_more, null, false);
 		app_ListView.setFooterDividersEnabled(false);
 		ryt_more.setVisibility(View.GONE);
 		

@@ -3,11 +3,16 @@ package com.selritra.zy64gua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,8 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import appserver.AppServer;
 
@@ -72,6 +81,45 @@ public class AppFragmentTest {
 		loadMore(20);
 		loadMore(23);
 		assertEquals(View.GONE, ((View) footer.getParent()).getVisibility());
+	}
+
+	@Test
+	public void aFailedPageCanBeRetriedAndATapOnTheLoadingFooterOpensNothing() throws Exception {
+		showApps();
+		Wait.until(() -> apps() == 10);
+		list.setSelection(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		AppServer.stop();
+		View footer = activity.findViewById(R.id.load_more_txt);
+		footer.performClick();
+		int[] at = new int[2];
+		footer.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			activity.getWindow().getDecorView().dispatchTouchEvent(
+					MotionEvent.obtain(now, now, action, at[0] + footer.getWidth() / 2f, at[1] + footer.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		Wait.until(() -> "服务太累了，让它休息会儿吧！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.load_more_ryt_loading).getVisibility());
+		AppServer.start();
+		loadMore(20);
+	}
+
+	@Test
+	public void aRecycledRowKeepsTheIconOfItsNewApp() throws Exception {
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		showApps();
+		Wait.until(() -> apps() == 10);
+		Bitmap icon = AsyncImageUtil.getImageFromNetwork(AppFragment.apps.get(1).getIcon());
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, row, list);
+		loads.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView pic = (ImageView) row.findViewById(R.id.d_app_img_pic);
+		assertSame(icon, ((BitmapDrawable) pic.getDrawable()).getBitmap());
 	}
 
 	@Test

@@ -73,6 +73,8 @@ public class AppAdapter extends BaseAdapter {
 		});
 		if (info.getMsg() != null)
 			viewHolder.txt_msg.setText(info.getMsg());
+		else
+			viewHolder.txt_msg.setText("");
 		return convertView;
 	}
 

@@ -8,6 +8,8 @@ public class AsyncImageLoader {
 	public static void show(ImageView img_pic, String urlString) {
 		// Backslashes become forward slashes, so "a\b.png" and "a/b.png" share one cache key.
 		urlString = urlString.replaceAll("\\\\", "/");
+		// A cached picture leaves the url as the tag, so no earlier task of this view overwrites it.
+		img_pic.setTag(urlString);
 		Bitmap bitmap = AsyncImageUtil.getBitmapFromMemCache(urlString);
 		// The image is looked up in the memory cache first, then on local storage, and only then
 		// fetched from the network.
