@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -92,12 +90,7 @@ public class AppFragmentTest {
 		AppServer.stop();
 		View footer = activity.findViewById(R.id.load_more_txt);
 		footer.performClick();
-		int[] at = new int[2];
-		footer.getLocationInWindow(at);
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
-			activity.getWindow().getDecorView().dispatchTouchEvent(
-					MotionEvent.obtain(now, now, action, at[0] + footer.getWidth() / 2f, at[1] + footer.getHeight() / 2f, 0));
+		Finger.tap(footer);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		Wait.until(() -> "服务太累了，让它休息会儿吧！".equals(ShadowToast.getTextOfLatestToast()));
