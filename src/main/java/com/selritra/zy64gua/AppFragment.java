@@ -227,9 +227,9 @@ public class AppFragment extends Fragment {
 		app_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				AppInfo appInfo = (AppInfo) adapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				AppInfo appInfo = (AppInfo) adapter.getItem(position);
 				Intent intent = new Intent("android.intent.action.VIEW",
 						Uri.parse(appInfo.getUrl()));
 				startActivity(intent);

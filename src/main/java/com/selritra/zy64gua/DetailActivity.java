@@ -76,9 +76,9 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_detail);
         detailDao = new GuaDetailDao(DetailActivity.this);
-        Intent itent = getIntent();
-        name = itent.getStringExtra("name");
-        id = itent.getIntExtra("id", -1);
+        Intent intent = getIntent();
+        name = intent.getStringExtra("name");
+        id = intent.getIntExtra("id", -1);
         if (id == -1) {
 			Toast.makeText(DetailActivity.this, "参数错误", Toast.LENGTH_LONG).show();
 			finish();
@@ -146,9 +146,9 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
 		font_btns.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				
-					switch (arg1) {
+					switch (checkedId) {
 					case R.id.p_font_btn_small:
 						now_font_size = FONT_SIZE_SMALL;
 						break;
@@ -326,12 +326,12 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
      * 根据剩余宽度增加count，直到填满右侧区域
      */
     private void measureText(){
-    	Log.e("szie", detail.getContent().length()+"count="+count);
+    	Log.e("size", detail.getContent().length()+"count="+count);
     	String string = detail.getContent().substring(0, count);
     	float size = paint.measureText(string);
-    	int oo = (int)((textTotalWidth-size)/textWidth);
-    	if (oo>0) {
-			count+=oo;
+    	int moreCount = (int)((textTotalWidth-size)/textWidth);
+    	if (moreCount>0) {
+			count+=moreCount;
 			measureText();
 		}
     }

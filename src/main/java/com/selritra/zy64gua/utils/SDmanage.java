@@ -50,29 +50,29 @@ public class SDmanage {
 	}
 
 	String getSize() {
-		String Size = "";
+		String size = "";
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 
 			File path = Environment.getExternalStorageDirectory();
 			StatFs statfs = new StatFs(path.getPath());
-			long blocSize = statfs.getBlockSize();
+			long blockSize = statfs.getBlockSize();
 			long totalBlocks = statfs.getBlockCount();
-			long availaBlock = statfs.getAvailableBlocks();
+			long availableBlocks = statfs.getAvailableBlocks();
 			// Both factors are long, so sizes beyond 2 GB do not overflow.
-			String[] total = filesize(totalBlocks * blocSize);
-			String[] availale = filesize(availaBlock * blocSize);
-			Size = "总共：" + total[0] + total[1] + "\n可用:" + availale[0]
-					+ availale[1];
+			String[] total = filesize(totalBlocks * blockSize);
+			String[] available = filesize(availableBlocks * blockSize);
+			size = "总共：" + total[0] + total[1] + "\n可用:" + available[0]
+					+ available[1];
 
 		} else if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_REMOVED)) {
-			Size = "没有sdCard";
+			size = "没有sdCard";
 		} else {
 			// Other states, such as a read-only mount, report "-1".
-			Size = "-1";
+			size = "-1";
 		}
-		return Size;
+		return size;
 	}
 
 	/**
