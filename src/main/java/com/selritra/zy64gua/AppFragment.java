@@ -230,7 +230,7 @@ public class AppFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				AppInfo appInfo = (AppInfo) adapter.getItem(position);
-				Intent intent = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(appInfo.getUrl()));
 				startActivity(intent);
 			}

@@ -128,16 +128,15 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
 		View view_font = LayoutInflater.from(DetailActivity.this).inflate(R.layout.p_font, null);
 		font_btns = (RadioGroup) view_font.findViewById(R.id.p_font_btns);
 		
-		// The stored size is matched against the literal values of the FONT_SIZE_* constants. Any
-		// other stored value leaves no button checked.
+		// A stored size other than the FONT_SIZE_* constants leaves no button checked.
 		switch (now_font_size) {
-		case 16:
+		case FONT_SIZE_SMALL:
 			font_btns.check(R.id.p_font_btn_small);
 			break;
-		case 20:
+		case FONT_SIZE_MEDIUM:
 			font_btns.check(R.id.p_font_btn_medium);
 			break;
-		case 24:
+		case FONT_SIZE_LARGE:
 			font_btns.check(R.id.p_font_btn_large);
 			break;
 		default:
@@ -163,7 +162,7 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
 					}
 					// Saves the choice and re-runs init(). That clears imageMeasured, so the next
 					// pre-draw recomputes the split at the new size.
-					spm.saveFontsize("fontsize", now_font_size);
+					spm.saveFontsize(SharedPreferencesManager.PN_FONTSIZE, now_font_size);
 					init();
 				}
 		});
@@ -198,7 +197,7 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
 		txt_content_bottom = (TextView) findViewById(R.id.a_detail_txt_content_bottom);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		init();
-		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			txt_content_right.setTextIsSelectable(true);
 			txt_content_bottom.setTextIsSelectable(true);
