@@ -21,8 +21,7 @@ public class Mess {
 
 	public static void Show(Object obj) {
 		// A null obj throws NullPointerException here.
-		String mess = obj.toString();
-		Mess.Show(mess, false);
+		Mess.Show(obj.toString(), false);
 	}
 
 	public static void Error(Activity activity) {

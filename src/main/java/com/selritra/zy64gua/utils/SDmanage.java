@@ -21,14 +21,13 @@ public class SDmanage {
 	 */
 	public static String getSDPath() {
 		String sdpath = "";
-		if (SDExist() == true) {
+		if (SDExist()) {
 			StorageManager mStorageManager = (StorageManager) App.context
 					.getSystemService(Context.STORAGE_SERVICE);
 			try {
-				Method getVolumeList = mStorageManager.getClass().getMethod(
+				Method getVolumePaths = mStorageManager.getClass().getMethod(
 						"getVolumePaths");
-				String[] result = (String[]) getVolumeList.invoke(
-						mStorageManager, (Object[]) null);
+				getVolumePaths.invoke(mStorageManager, (Object[]) null);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
