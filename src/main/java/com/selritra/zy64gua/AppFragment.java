@@ -60,8 +60,10 @@ public class AppFragment extends Fragment {
 				ryt_more.findViewById(R.id.load_more_ryt_loading).setVisibility(View.GONE);
 				ryt_more.findViewById(R.id.load_more_txt).setVisibility(View.VISIBLE);
 			}
-			// Negative codes are statuses; a positive code is the page just loaded, so 1 rebuilds
-			// the list and any later page is appended in default.
+			// Negative codes are statuses; a positive code is the page just loaded. It joins apps
+			// here on the UI thread, right before 1 rebuilds the list or default notifies it.
+			if (msg.what > 0)
+				apps.addAll((List<AppInfo>) msg.obj);
 			switch (msg.what) {
 			case -1:
 				if (pd != null && pd.isShowing())
@@ -91,7 +93,6 @@ public class AppFragment extends Fragment {
 			case 1:
 				if (pd.isShowing())
 					pd.dismiss();
-				// apps already holds this page, since the loader appends before posting.
 				adapter = new AppAdapter(ma, apps);
 				app_ListView.setAdapter(adapter);
 
@@ -288,7 +289,6 @@ public class AppFragment extends Fragment {
 
 					}
 				
-					apps.addAll(list);
 					Message msg = new Message();
 					// The page number becomes the message code, e.g. page 3 is handled by default
 					// as an append.

@@ -62,7 +62,13 @@ public class AppFragmentTest {
 	}
 
 	private void loadMore(final int expected) throws Exception {
+		int shown = apps();
 		activity.findViewById(R.id.load_more_txt).performClick();
+		AppFragment fragment = (AppFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		for (int i = 0; i < 250 && !fragment.handler.hasMessages(AppFragment.page); i++)
+			Thread.sleep(20);
+		// The fetched page waits in the UI thread's queue, and the list changes only when it is taken.
+		assertEquals(shown, apps());
 		Wait.until(() -> apps() == expected);
 	}
 
